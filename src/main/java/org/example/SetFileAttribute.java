@@ -11,8 +11,8 @@ import java.util.GregorianCalendar;
 public class SetFileAttribute {
 
     public static void main(String[] args) {
-        // Replace with the path to your file
-        File fileToChange = new File("/media/jdoe/aac0ad21-227d-4952-81c1-3117f40e4379/home/oem/git/serverfuzz-eval/ISSTA2024/resources/input/CriminalClearanceQatarTest.JPG");
+        // The file is the first argument; with none, this default path is used
+        File fileToChange = new File(args.length > 0 ? args[0] : "/media/jdoe/aac0ad21-227d-4952-81c1-3117f40e4379/home/oem/git/serverfuzz-eval/ISSTA2024/resources/input/CriminalClearanceQatarTest.JPG");
 
         // Define new attribute values
         GregorianCalendar creationTime = new GregorianCalendar();
