@@ -19,8 +19,12 @@ public class YearThumbnails {
     static String inputPath;
     static int year = 2022;
     public static void main(String[] args) {
-        // The check runs only when assertions are enabled with -ea.
+        // The check runs only when assertions are enabled with -ea; without it, a missing argument is reported below.
         assert args.length == 1 : "no image directory was passed. Failing.";
+        if (args.length == 0) {
+            System.out.println("No image directory was passed.");
+            return;
+        }
         inputPath = args[0];
 
         // List to store images taken in the desired year
@@ -32,9 +36,9 @@ public class YearThumbnails {
 
             // listFiles returns null when the path is not a directory or cannot be read.
             if (imageFiles != null) {
-                // Filter images taken in the desired year
+                // Filter images taken in the desired year; subfolders and files ImageIO can't read are skipped
                 for (File file : imageFiles) {
-                    if (isTakenInYear(file.toPath(), year)) {
+                    if (file.isFile() && isTakenInYear(file.toPath(), year) && ImageIO.read(file) != null) {
                         filteredImages.add(file);
                     }
                 }

@@ -57,6 +57,11 @@ class YearThumbnailsTest {
         image("b.png", Color.GREEN, true);
         image("c.png", Color.WHITE, true);
         image("new.png", Color.BLUE, false);
+        // A subfolder and a file that is no image, both from 2022, take no tile
+        Path sub = Files.createDirectory(dir.resolve("sub"));
+        Path notes = Files.writeString(dir.resolve("notes.txt"), "not an image");
+        for (Path path : new Path[] { sub, notes })
+            Files.setLastModifiedTime(path, FileTime.from(Instant.parse("2022-06-01T12:00:00Z")));
 
         assertTrue(run(dir.toString()).contains("created successfully"));
 
