@@ -15,12 +15,9 @@ public class SetFileAttribute {
         File fileToChange = new File(args.length > 0 ? args[0] : "/media/jdoe/aac0ad21-227d-4952-81c1-3117f40e4379/home/oem/git/serverfuzz-eval/ISSTA2024/resources/input/CriminalClearanceQatarTest.JPG");
 
         // Define new attribute values
-        GregorianCalendar creationTime = new GregorianCalendar();
-        GregorianCalendar creationCal = (GregorianCalendar) GregorianCalendar.getInstance();
-        GregorianCalendar lastModifiedTime = new GregorianCalendar();
-        GregorianCalendar lastModifiedCal = (GregorianCalendar) GregorianCalendar.getInstance();
-        GregorianCalendar lastAccessedTime = new GregorianCalendar();
-        GregorianCalendar lastAccessedCal = (GregorianCalendar) GregorianCalendar.getInstance();
+        GregorianCalendar creationCal = new GregorianCalendar();
+        GregorianCalendar lastModifiedCal = new GregorianCalendar();
+        GregorianCalendar lastAccessedCal = new GregorianCalendar();
 
         // Offsets are applied to the current time: creation one year ahead, last modification two
         // years ahead, last access one year back.
