@@ -98,8 +98,8 @@ public class YearThumbnails {
         BasicFileAttributes attr = Files.readAttributes(imagePath, BasicFileAttributes.class);
 
         // The year is read from the last-modified time, not the creation time.
-        long creationTime = attr.lastModifiedTime().toMillis();
-        Date date = new Date(creationTime);
+        long lastModifiedTime = attr.lastModifiedTime().toMillis();
+        Date date = new Date(lastModifiedTime);
 
         // Set up a calendar instance
         Calendar calendar = Calendar.getInstance();
